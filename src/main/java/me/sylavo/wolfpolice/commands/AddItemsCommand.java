@@ -1,5 +1,7 @@
 package me.sylavo.wolfpolice.commands;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import me.sylavo.shaded.acf.BaseCommand;
@@ -10,22 +12,41 @@ import me.sylavo.wolfpolice.WolfPolice;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.jetbrains.annotations.NotNull;
 
 @CommandAlias("additems")
 @CommandPermission("wpd.owner")
-public class AddItemsCommand extends BaseCommand {
+public class AddItemsCommand extends BaseCommand implements Listener {
 
     // Set custom inventory name that is used when adding items to /duty config
     public static String DUTY_INVENTORY_NAME = "Adding items to /duty";
 
     /**
-     * Registers itself with the shared command manager on construction.
+     * Registers itself with the shared command manager, and as the listener that stores the
+     * items, on construction.
      */
     AddItemsCommand() {
         WolfCommands.commandManager.registerCommand(this);
+        Bukkit.getPluginManager().registerEvents(this, WolfPolice.plugin);
+    }
+
+    /**
+     * Closing the duty inventory stores what it holds as the duty items.
+     */
+    @EventHandler
+    public void onInventoryClose(@NotNull final InventoryCloseEvent event) {
+        if (!DUTY_INVENTORY_NAME.equals(event.getView().getTitle())) return;
+        WolfPolice.dutyItemsConfig.set("items", event.getInventory().getContents());
+        try {
+            WolfPolice.dutyItemsConfig.save(new File(WolfPolice.plugin.getDataFolder(), WolfPolice.DUTY_ITEMS_FILE));
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
     }
 
     @Default

@@ -109,7 +109,7 @@ public class DutyCommand extends BaseCommand {
     }
 
     @Default
-    @CommandCompletion("police_duty:persistent=false")
+    @CommandCompletion("@police_duty:persistent=false")
     public void doDuty(@NotNull final Player player, @Optional @Nullable final String duty) {
         // The current state comes from the in-memory set, not the file.
         boolean onDuty = isPlayerOnDuty(player, false);

@@ -99,33 +99,31 @@ public class PoliceChatCommand extends BaseCommand implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onAsyncPlayerChat(@NotNull final AsyncPlayerChatEvent event) {
-        while (true) {
-            if (!eventLock.tryLock()) {
-                break;
+        eventLock.lock();
+        try {
+            // The same event object coming through a second time is ignored.
+            if (event == last) {
+                return;
             }
-        }
-        // The same event object coming through a second time is ignored, and the lock is released
-        // before returning.
-        if (event == last) {
+            last = event;
+            if (isPoliceChatDefault(event.getPlayer())) { // force if police default
+                // Cancelling stops the normal public broadcast; the radio message is sent later, from
+                // the main thread.
+                event.setCancelled(true);
+                Bukkit.getScheduler().runTask(WolfPolice.plugin, () -> {
+                    final Set<Player> players = Bukkit.getOnlinePlayers().stream()
+                            .filter(PoliceRanks::isPolice)
+                            .collect(Collectors.toSet());
+                    final AsyncPlayerChatEvent target = new AsyncPlayerChatEvent(false, event.getPlayer(), event.getMessage(), players);
+                    last = target;
+                    if (!target.isCancelled()) { // if not cancelled by api
+                        PoliceRadio.sendMessage(event.getMessage(), event.getPlayer());
+                    }
+                });
+            }
+        } finally {
+            // Released on every path, by the thread that took it.
             eventLock.unlock();
-            return;
-        }
-        last = event;
-        if (isPoliceChatDefault(event.getPlayer())) { // force if police default
-            // Cancelling stops the normal public broadcast; the radio message is sent later, from
-            // the main thread.
-            event.setCancelled(true);
-            Bukkit.getScheduler().runTask(WolfPolice.plugin, () -> {
-                final Set<Player> players = Bukkit.getOnlinePlayers().stream()
-                        .filter(PoliceRanks::isPolice)
-                        .collect(Collectors.toSet());
-                final AsyncPlayerChatEvent target = new AsyncPlayerChatEvent(false, event.getPlayer(), event.getMessage(), players);
-                last = target;
-                if (!target.isCancelled()) { // if not cancelled by api
-                    PoliceRadio.sendMessage(event.getMessage(), event.getPlayer());
-                }
-                eventLock.unlock();
-            });
         }
     }
 

@@ -183,7 +183,7 @@ public class PoliceCommand extends BaseCommand {
                 if (Common.isLocationSafe(x, y, z, world)) {
                     // teleport returns false when it did not happen; the player then gets the
                     // no-safe-location message.
-                    if (sender.teleport(new Location(world, x, y, z))) {
+                    if (sender.teleport(new Location(world, x, y + 1, z))) {
                         ChatFormat.tell(sender, WolfPolice.config.getString("messages.teleported-near").replace("</player>", teleportPlayer.getName()));
                     } else {
                         ChatFormat.tell(sender, WolfPolice.config.getString("messages.no-safe-location"));
@@ -196,7 +196,7 @@ public class PoliceCommand extends BaseCommand {
 
     @Subcommand(value = "promote")
     @CommandPermission(value = "wpd.police.admin.promote")
-    @CommandCompletion(value = "custom_players:all=false")
+    @CommandCompletion(value = "@custom_players:all=false")
     public void doPromote(@NotNull final CommandSender sender, @NotNull final String targetPlayer, @Optional @Nullable final String targetRank) {
         final Player promotedPlayer = Bukkit.getServer().getPlayer(targetPlayer);
         if (promotedPlayer == null) {
@@ -216,7 +216,7 @@ public class PoliceCommand extends BaseCommand {
 
     @Subcommand(value = "demote")
     @CommandPermission(value = "wpd.police.admin.demote")
-    @CommandCompletion(value = "all_police")
+    @CommandCompletion(value = "@all_police")
     public void doDemote(@NotNull final Player sender, @NotNull final String targetPlayer, @Optional @Nullable String targetRank) {
         final Player promotedPlayer = Bukkit.getServer().getPlayer(targetPlayer);
         if (promotedPlayer == null) {
@@ -236,7 +236,7 @@ public class PoliceCommand extends BaseCommand {
 
     @Subcommand(value = "setrank")
     @CommandPermission(value = "wpd.police.admin.setrank")
-    @CommandCompletion(value = "@players @police_ranks:type=other")
+    @CommandCompletion(value = "@players @police_rank:type=other")
     public void doSetRank(@NotNull final CommandSender sender, @NotNull final String targetPlayer, @NotNull final String targetRank) {
         final Player player = Bukkit.getServer().getPlayer(targetPlayer);
         if (player == null) {
@@ -257,7 +257,7 @@ public class PoliceCommand extends BaseCommand {
         // Setting the rank the player already holds changes nothing and only sends a notice.
         if (rank == current) {
             ChatFormat.tell(sender, WolfPolice.config.getString("messages.already-rank")
-                    .replace("<player>", player.getName()).replace("</rank>", rank.getName()));
+                    .replace("</player>", player.getName()).replace("</rank>", rank.getName()));
             return;
         }
         setRank(sender, player, rank, WolfPolice.config.getString("messages.rank-set"), WolfPolice.config.getString("messages.got-rank-set"));

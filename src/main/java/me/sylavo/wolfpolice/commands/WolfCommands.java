@@ -53,13 +53,14 @@ public enum WolfCommands {
         locales.addMessage(Locale.ENGLISH, MessageKeys.PERMISSION_DENIED_PARAMETER,
                 prefix + " " + noPerms);
         locales.addMessage(Locale.ENGLISH, MessageKeys.COULD_NOT_FIND_PLAYER,
-                prefix + " " + ChatFormat.colors(WolfPolice.config.getString("invalid-player")));
+                prefix + " " + ChatFormat.colors(WolfPolice.config.getString("messages.invalid-player")));
 
         // Without this call, ACF's CommandHelp API stays off.
         commandManager.enableUnstableAPI("CommandHelp"); // ACF's unstable help API
     }
 
-    WolfCommands() {
+    // Builds the commands once commandManager exists (an enum constructor would run before it).
+    static {
         new AddItemsCommand();
         new DutyCommand();
         new GetBatonCommand();

@@ -1,0 +1,13 @@
+// Stand-in for ACF's @CommandPermission.
+package me.sylavo.shaded.acf.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.TYPE, ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface CommandPermission {
+    String value();
+}

@@ -1,0 +1,12 @@
+// Stand-in for ACF's @Default.
+package me.sylavo.shaded.acf.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Default {
+}

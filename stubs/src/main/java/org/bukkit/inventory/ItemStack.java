@@ -1,0 +1,31 @@
+// Stand-in for Bukkit's ItemStack: a type and an amount.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class ItemStack {
+    private final Material type;
+    private final int amount;
+
+    public ItemStack(final Material type) {
+        this(type, 1);
+    }
+
+    public ItemStack(final Material type, final int amount) {
+        this.type = type;
+        this.amount = amount;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    @Override
+    public String toString() {
+        return type + " x" + amount;
+    }
+}
