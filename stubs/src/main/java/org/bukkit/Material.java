@@ -11,8 +11,7 @@ public enum Material {
     TORCH(false, true, false),
     TALL_GRASS(false, true, true),
     STICK(false, false, false),
-    DIAMOND_SWORD(false, false, false),
-    IRON_HELMET(false, false, false);
+    DIAMOND_SWORD(false, false, false);
 
     private final boolean solid;
     private final boolean transparent;
