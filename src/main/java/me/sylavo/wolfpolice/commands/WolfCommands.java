@@ -13,8 +13,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 
 /**
- * Creating INSTANCE builds every command object; each one registers itself with commandManager in
- * its own constructor.
+ * Touching INSTANCE sets the class up, which builds every command object; each one registers
+ * itself with commandManager in its own constructor.
  */
 public enum WolfCommands {
     INSTANCE;
