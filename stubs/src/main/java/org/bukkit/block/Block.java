@@ -27,6 +27,7 @@ public class Block {
         world.setType(x, y, z, type);
     }
 
+    /** The neighbour on that face; UP is the only face there is. */
     public Block getRelative(final BlockFace face) {
         return world.getBlockAt(x, y + 1, z);
     }
