@@ -6,7 +6,6 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,8 +40,7 @@ class ChatTest {
                 "[Alice] [Radio] Alice: secret words", "[Alice] <Bob> hi", "[Bob] <Bob> hi",
                 "[Alice] [Police] Police chat by default is now disabled.",
                 "[Alice] <Alice> open words", "[Bob] <Alice> open words"), out);
-        final Path file = folder.resolve("plugins/WolfPolice/"
-                + UUID.nameUUIDFromBytes("OfflinePlayer:Alice".getBytes(StandardCharsets.UTF_8)) + ".yml");
+        final Path file = Console.playerFile(folder, "Alice");
         assertTrue(new String(Files.readAllBytes(file), StandardCharsets.UTF_8).contains("pc-toggle: false"));
     }
 

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -20,6 +21,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * the console lines and "stop", and gives back every line it printed.
  */
 public final class Console {
+
+    /** A player's file in the plugin's data folder, named by the offline-mode id the stand-in server gives. */
+    public static Path playerFile(final Path folder, final String name) {
+        return folder.resolve("plugins/WolfPolice/"
+                + UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)) + ".yml");
+    }
 
     public static List<String> run(final Path folder, final String... lines) throws Exception {
         final Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),

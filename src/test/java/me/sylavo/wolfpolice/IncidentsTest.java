@@ -5,7 +5,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,9 +23,8 @@ class IncidentsTest {
     Path folder;
 
     private void write(final String name, final String text) throws Exception {
-        final Path file = Files.createDirectories(folder.resolve("plugins/WolfPolice"))
-                .resolve(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)) + ".yml");
-        Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+        Files.createDirectories(folder.resolve("plugins/WolfPolice"));
+        Files.write(Console.playerFile(folder, name), text.getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
