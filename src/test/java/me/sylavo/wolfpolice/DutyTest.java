@@ -56,6 +56,13 @@ class DutyTest {
     }
 
     @Test
+    void dutyWithoutArgumentSwapsToo() throws Exception {
+        assertEquals(Arrays.asList(ON, SWORD, OFF, STONE), Console.run(folder, "join Alice", "op Alice",
+                "as Alice /additems", "put Alice 0 DIAMOND_SWORD", "close Alice", "give Alice STONE 3",
+                "as Alice /duty", "inv Alice", "as Alice /duty", "inv Alice"));
+    }
+
+    @Test
     void commandsNeedPermissionAndAPlayer() throws Exception {
         assertEquals(Arrays.asList(DENIED, DENIED, PLAYERS, PLAYERS), Console.run(folder, "join Bob",
                 "as Bob /duty on", "as Bob /additems", "/duty on", "/additems"));

@@ -36,7 +36,8 @@ class PoliceCommandTest {
         final List<String> out = Console.run(folder, "join Bob", "join Alice", "op Alice",
                 "/police promote Bob", "/police promote Bob", "/police promote Bob", "/police promote Bob",
                 "/police promote Bob", "as Alice /police demote Bob", "/police setrank Bob SR_POLICE",
-                "/police setrank Bob SR_POLICE", "/police setrank Bob sr", "as Alice /police demote Bob",
+                "/police setrank Bob SR_POLICE", "/police setrank Bob sr", "/police setrank Bob Sr Police",
+                "as Alice /police demote Bob",
                 "as Alice /police demote Bob", "/police promote Zed");
         assertEquals(String.join("|",
                 "[console] Bob was promoted to Jr Police.", "[Bob] You were promoted to Jr Police.",
@@ -47,7 +48,8 @@ class PoliceCommandTest {
                 "[Alice] Bob was demoted to Chief.", "[Bob] You were demoted to Chief.",
                 "[console] Bob is now Sr Police.", "[Bob] Your rank was set to Sr Police.",
                 "[console] Bob already is Sr Police.",
-                "[console] Usage: /police promote </player> promote jrpolice/srpolice/citizen",
+                "[console] Usage: /police setrank <player> jr_police/sr_police/chief/minister_of_police",
+                "[console] Bob already is Sr Police.",
                 "[Alice] Bob was demoted to Jr Police.", "[Bob] You were demoted to Jr Police.",
                 "[Alice] Bob cannot be demoted any further.",
                 "[console] That player could not be found."), String.join("|", out));

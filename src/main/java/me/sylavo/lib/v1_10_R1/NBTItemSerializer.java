@@ -30,7 +30,9 @@ public class NBTItemSerializer implements InventorySerializer {
         final NBTTagList list = new NBTTagList();
 
         for (int index = 0; index < contents.length; ++index) {
-            list.a(index, CraftItemStack.asNMSCopy(contents[index]).getTag());
+            // An empty slot has no copy; it is stored as an empty compound, which reads back as air.
+            final net.minecraft.server.v1_10_R1.ItemStack item = CraftItemStack.asNMSCopy(contents[index]);
+            list.add(item == null ? new NBTTagCompound() : item.save(new NBTTagCompound()));
         }
 
         compound.set("Data", list);
@@ -49,7 +51,7 @@ public class NBTItemSerializer implements InventorySerializer {
     public ItemStack[] deserialise(final byte[] data) {
         try (InputStream input = new ByteArrayInputStream(data)) {
             final NBTTagCompound compound = NBTCompressedStreamTools.a(input);
-            final NBTTagList tagList = compound.getList("Data", 0);
+            final NBTTagList tagList = compound.getList("Data", 10);
 
             if (tagList == null) {
                 return new ItemStack[0];
@@ -98,7 +100,7 @@ public class NBTItemSerializer implements InventorySerializer {
     public void applyInventory(@NotNull final byte[] nbtBinary, @NotNull final Player player) {
         try (InputStream input = new ByteArrayInputStream(nbtBinary)) {
             NBTTagCompound compound = NBTCompressedStreamTools.a(input);
-            final NBTTagList tagList = compound.getList("InventoryData", 0);
+            final NBTTagList tagList = compound.getList("InventoryData", 10);
 
             if (tagList == null) {
                 return;

@@ -30,7 +30,7 @@ public class NBTItemSerializer implements InventorySerializer {
         final NBTTagList list = new NBTTagList();
 
         for (int index = 0; index < contents.length; ++index) {
-            list.a(index, CraftItemStack.asNMSCopy(contents[index]).getTag());
+            list.add(CraftItemStack.asNMSCopy(contents[index]).save(new NBTTagCompound()));
         }
 
         compound.set("Data", list);
@@ -49,7 +49,7 @@ public class NBTItemSerializer implements InventorySerializer {
     public ItemStack[] deserialise(final byte[] data) {
         try (InputStream input = new ByteArrayInputStream(data)) {
             final NBTTagCompound compound = NBTCompressedStreamTools.a(input);
-            final NBTTagList tagList = compound.getList("Data", 0);
+            final NBTTagList tagList = compound.getList("Data", 10);
 
             if (tagList == null) {
                 return new ItemStack[0];
@@ -98,7 +98,7 @@ public class NBTItemSerializer implements InventorySerializer {
     public void applyInventory(@NotNull final byte[] nbtBinary, @NotNull final Player player) {
         try (InputStream input = new ByteArrayInputStream(nbtBinary)) {
             NBTTagCompound compound = NBTCompressedStreamTools.a(input);
-            final NBTTagList tagList = compound.getList("InventoryData", 0);
+            final NBTTagList tagList = compound.getList("InventoryData", 10);
 
             if (tagList == null) {
                 return;

@@ -26,13 +26,13 @@ public class NBTItemSerializer implements InventorySerializer {
     @Override
     @NotNull
     public byte[] serializeInventory(@NotNull ItemStack[] contents) {
-        // Layout read back by deserialise: "DataLength" holds the slot count and each slot's tag
+        // Layout read back by deserialise: "DataLength" holds the slot count and each slot's whole item
         // sits at its own index, e.g. 36 slots give DataLength 36 and indices 0 to 35.
         final NBTTagCompound compound = new NBTTagCompound();
         compound.setInt("DataLength", contents.length);
         NBTTagList list = new NBTTagList();
         for (int i = 0; i < contents.length; i++)
-            list.set(i, CraftItemStack.asNMSCopy(contents[i]).getOrCreateTag());
+            list.add(CraftItemStack.asNMSCopy(contents[i]).save(new NBTTagCompound()));
 
         compound.set("Data", list);
 
@@ -53,7 +53,7 @@ public class NBTItemSerializer implements InventorySerializer {
         // promises.
         try (InputStream inputStream = new ByteArrayInputStream(data)) {
             final NBTTagCompound compound = NBTCompressedStreamTools.a(inputStream);
-            final NBTTagList tagList = compound.getList("Contents", 0);
+            final NBTTagList tagList = compound.getList("Data", 10);
             if (tagList == null)
                 return new ItemStack[0];
             // The array size comes from the stored "DataLength", not from the list's size, and
@@ -97,7 +97,7 @@ public class NBTItemSerializer implements InventorySerializer {
         // If decoding throws, the error is printed and the player's inventory is not changed.
         try (InputStream inputStream = new ByteArrayInputStream(nbtBinary)) {
             final NBTTagCompound compound = NBTCompressedStreamTools.a(inputStream);
-            final NBTTagList tagList = compound.getList("InventoryData", 0);
+            final NBTTagList tagList = compound.getList("InventoryData", 10);
             if (tagList == null)
                 return;
             PlayerInventory bukkitInv = player.getInventory();

@@ -33,7 +33,7 @@ public class NBTItemSerializer implements InventorySerializer {
         compound.setInt("DataLength", contents.length);
         NBTTagList list = new NBTTagList();
         for (int index = 0; index < contents.length; index++) {
-            list.set(index, CraftItemStack.asNMSCopy(contents[index]).getOrCreateTag());
+            list.add(CraftItemStack.asNMSCopy(contents[index]).save(new NBTTagCompound()));
         }
         compound.set("Data", list);
         // Write failures surface as IllegalStateException, so callers need no checked handling.
@@ -53,7 +53,7 @@ public class NBTItemSerializer implements InventorySerializer {
     public @NotNull ItemStack @NotNull [] deserialise(byte @NotNull [] data) {
         try (InputStream is = new ByteArrayInputStream(data)) {
             NBTTagCompound compound = NBTCompressedStreamTools.a(is);
-            NBTTagList tagList = compound.getList("Data", 0);
+            NBTTagList tagList = compound.getList("Data", 10);
             if (tagList == null) {
                 return new ItemStack[0];
             }
@@ -100,7 +100,7 @@ public class NBTItemSerializer implements InventorySerializer {
     public void applyInventory(@NotNull byte[] nbtBinary, @NotNull Player player) {
         try (InputStream is = new ByteArrayInputStream(nbtBinary)) {
             NBTTagCompound compound = NBTCompressedStreamTools.a(is);
-            NBTTagList tagList = compound.getList("InventoryData", 0);
+            NBTTagList tagList = compound.getList("InventoryData", 10);
             if (tagList == null) {
                 return;
             }

@@ -35,8 +35,10 @@ public class NBTItemSerializer implements InventorySerializer {
         NBTTagList list = new NBTTagList();
 
         for (int index = 0; index < contents.length; index++) {
-            // Each entry goes at its own index, so slot order survives the round trip.
-            list.a(index, CraftItemStack.asNMSCopy(contents[index]).getTag());
+            // Entries are added in slot order, so slot order survives the round trip.
+            // An empty slot has no copy; it is stored as an empty compound, which reads back as air.
+            net.minecraft.server.v1_9_R2.ItemStack item = CraftItemStack.asNMSCopy(contents[index]);
+            list.add(item == null ? new NBTTagCompound() : item.save(new NBTTagCompound()));
         }
 
         compound.set("Data", list);
@@ -58,7 +60,7 @@ public class NBTItemSerializer implements InventorySerializer {
     public ItemStack[] deserialise(byte[] data) {
         try (InputStream is = new ByteArrayInputStream(data)) {
             NBTTagCompound compound = NBTCompressedStreamTools.a(is);
-            NBTTagList tagList = compound.getList("Data", 0);
+            NBTTagList tagList = compound.getList("Data", 10);
             if(tagList == null)
                 return new ItemStack[0];
 
@@ -106,7 +108,7 @@ public class NBTItemSerializer implements InventorySerializer {
             // All parsing finishes before the player's inventory is touched, so a read failure
             // leaves it unchanged.
             NBTTagCompound compound = NBTCompressedStreamTools.a(is);
-            NBTTagList tagList = compound.getList("InventoryData", 0);
+            NBTTagList tagList = compound.getList("InventoryData", 10);
             if(tagList == null)
                 return;
 

@@ -114,13 +114,12 @@ public class DutyCommand extends BaseCommand {
         // The current state comes from the in-memory set, not the file.
         boolean onDuty = isPlayerOnDuty(player, false);
         if (duty == null) {
-            setPlayerOnDuty(player, !onDuty, true);
-            // The message uses the old state. A player who was on duty is told "off".
-            ChatFormat.tell(player, WolfPolice.config.getString("messages.duty-toggled").replace("</status>", onDuty ? "off" : "on"));
+            // With no argument the state flips, with the same inventory swap as an argument gives.
+            doDuty(player, onDuty ? "off" : "on");
             return;
         }
-        // With an argument, the in-memory state decides the direction and the argument's value is
-        // not read.
+        // The argument names the state wanted; asking for the current one changes nothing.
+        if (duty.equalsIgnoreCase(onDuty ? "on" : "off")) return;
         if (onDuty) {
             setPlayerOnDuty(player, false, true);
             ChatFormat.tell(player, WolfPolice.config.getString("messages.duty-toggled").replace("</status>", "off"));

@@ -116,6 +116,8 @@ public class PoliceChatCommand extends BaseCommand implements Listener {
                             .collect(Collectors.toSet());
                     final AsyncPlayerChatEvent target = new AsyncPlayerChatEvent(false, event.getPlayer(), event.getMessage(), players);
                     last = target;
+                    // Other plugins may cancel the radio line; this handler skips it as the last event.
+                    Bukkit.getPluginManager().callEvent(target);
                     if (!target.isCancelled()) { // if not cancelled by api
                         PoliceRadio.sendMessage(event.getMessage(), event.getPlayer());
                     }

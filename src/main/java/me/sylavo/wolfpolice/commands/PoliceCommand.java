@@ -172,8 +172,9 @@ public class PoliceCommand extends BaseCommand {
         }
         assert location.getWorld() != null;
         final World world = location.getWorld();
-        // The chunk is loaded asynchronously before the block scan inside the callback.
-        PaperLib.getChunkAtAsync(world, (int) Math.round(location.getX()), (int) Math.round(location.getZ())).thenAccept(chunk -> {
+        // The chunk (block coordinates / 16) is loaded asynchronously before the block scan inside
+        // the callback.
+        PaperLib.getChunkAtAsync(world, location.getBlockX() >> 4, location.getBlockZ() >> 4).thenAccept(chunk -> {
             final int x = location.getBlockX();
             // If no safe block is found below the world's max height, the player is neither
             // teleported nor told anything.
@@ -224,9 +225,9 @@ public class PoliceCommand extends BaseCommand {
             return;
         }
         final PoliceRanks current = PoliceRanks.getGroupOf(promotedPlayer);
-        // At the lowest rank previous() returns the same rank, which is reported as a failed
-        // demotion. A player with no rank is put on JR_POLICE.
-        final Rank rank = (current == null) ? PoliceRanks.JR_POLICE : current.previous();
+        // At the lowest rank previous() returns the same rank, and a player with no rank has none
+        // to lose; both are reported as a failed demotion.
+        final Rank rank = (current == null) ? null : current.previous();
         if (rank == current) {
             ChatFormat.tell(sender, WolfPolice.config.getString("messages.demote-failed").replace("</player>", promotedPlayer.getName()));
             return;
@@ -246,12 +247,12 @@ public class PoliceCommand extends BaseCommand {
         final PoliceRanks current = PoliceRanks.getGroupOf(player);
         final Rank rank;
         try {
-            // valueOf needs the exact enum constant name, case included; any other text gives the
-            // usage message.
-            rank = PoliceRanks.valueOf(targetRank);
+            // Takes the constant name or the shown name ("Jr Police"), in any case; any other text
+            // gives the usage message.
+            rank = PoliceRanks.valueOf(targetRank.toUpperCase().replace(' ', '_'));
         } catch (IllegalArgumentException ex) {
             ChatFormat.tell(sender, WolfPolice.config.getString("messages.invalid-usage")
-                    .replace("</usage>", "/police promote </player> promote jrpolice/srpolice/citizen"));
+                    .replace("</usage>", "/police setrank <player> jr_police/sr_police/chief/minister_of_police"));
             return;
         }
         // Setting the rank the player already holds changes nothing and only sends a notice.

@@ -125,8 +125,7 @@ public enum PoliceDutyManager {
         }
         Path path = dataMap.get(player.getUniqueId());
         WolfPolice.newChain().async(val -> {
-            try {
-                DataInputStream is = new DataInputStream(new FileInputStream(path.toFile()));
+            try (DataInputStream is = new DataInputStream(new FileInputStream(path.toFile()))) {
                 byte[] arr = new byte[is.available()];
                 is.readFully(arr);
                 return arr;
@@ -146,9 +145,9 @@ public enum PoliceDutyManager {
      */
     private void replaceInventory(final Player player) {
         byte[] data = nms.getInventorySerializer().serializeInventory(player.getInventory());
-        // A file is created and written only the first time a player is seen. The path is recorded
-        // at once, before the asynchronous write finishes.
-        dataMap.computeIfAbsent(player.getUniqueId(), key -> {
+        // The file is written each time the player goes on duty. The path is recorded at once,
+        // before the asynchronous write finishes.
+        dataMap.compute(player.getUniqueId(), (key, old) -> {
             File dataFile = new File(folder, key.toString() + ".yml");
             WolfPolice.newChain().async(() -> {
                 try {

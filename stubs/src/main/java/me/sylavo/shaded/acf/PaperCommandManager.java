@@ -118,7 +118,9 @@ public class PaperCommandManager {
                 if (parameters[i].isVarArgs()) {
                     values[i] = arg < target.args.length ? Arrays.copyOfRange(target.args, arg, target.args.length) : new String[0];
                 } else if (arg < target.args.length) {
-                    values[i] = target.args[arg];
+                    // A String at the end takes the rest of the words, as ACF's does.
+                    values[i] = i < parameters.length - 1 ? target.args[arg]
+                            : String.join(" ", Arrays.copyOfRange(target.args, arg, target.args.length));
                 } else if (!parameters[i].isAnnotationPresent(Optional.class)) {
                     sender.sendMessage("Usage: /" + target.path + " " + Arrays.stream(parameters).skip(1)
                             .map(p -> p.isAnnotationPresent(Optional.class) || p.isVarArgs() ? "[" + p.getName() + "]" : "<" + p.getName() + ">")
