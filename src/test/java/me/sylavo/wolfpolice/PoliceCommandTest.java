@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J7, J8, J9 and J10: /police help, tp, promote/demote/setrank, and the tab completions.
+ * /police help, tp, promote/demote/setrank, and the tab completions.
  */
 class PoliceCommandTest {
 

@@ -39,7 +39,7 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J15 and the rules under J3, J6 and J8: rank ladders, Common's safety and version checks, the
+ * The rules the jobs rest on: rank ladders, Common's safety and version checks, the
  * police-chat handler and the duty-items close handler, on the stand-in server in this JVM.
  */
 class RulesTest {

@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J1 and J2: the plugin starts, saves config.yml, and /wpd reloads it.
+ * The plugin starts, saves config.yml, and /wpd reloads it.
  */
 class StartTest {
 
