@@ -161,14 +161,14 @@ public class PoliceCommand extends BaseCommand {
         location.setY(location.getBlockY());
         location.setZ(location.getBlockZ());
         final Random random = ThreadLocalRandom.current();
-        // num1 is 100 to 399 and num2 is -399 to -100. The same value goes on both x and z, so
-        // num1 = 250 moves +250, +250 diagonally.
-        final int num1 = 100 + random.nextInt(300);
-        final int num2 = -100 - random.nextInt(300);
+        // positiveOffset is 100 to 399 and negativeOffset is -399 to -100. The same value goes on
+        // both x and z, so positiveOffset = 250 moves +250, +250 diagonally.
+        final int positiveOffset = 100 + random.nextInt(300);
+        final int negativeOffset = -100 - random.nextInt(300);
         if (random.nextInt(2) == 0) {
-            location.add(num1, 0, num1);
+            location.add(positiveOffset, 0, positiveOffset);
         } else {
-            location.add(num2, 0, num2);
+            location.add(negativeOffset, 0, negativeOffset);
         }
         assert location.getWorld() != null;
         final World world = location.getWorld();
@@ -219,20 +219,20 @@ public class PoliceCommand extends BaseCommand {
     @CommandPermission(value = "wpd.police.admin.demote")
     @CommandCompletion(value = "@all_police")
     public void doDemote(@NotNull final Player sender, @NotNull final String targetPlayer, @Optional @Nullable String targetRank) {
-        final Player promotedPlayer = Bukkit.getServer().getPlayer(targetPlayer);
-        if (promotedPlayer == null) {
+        final Player demotedPlayer = Bukkit.getServer().getPlayer(targetPlayer);
+        if (demotedPlayer == null) {
             ChatFormat.tell(sender, WolfPolice.config.getString("messages.invalid-player"));
             return;
         }
-        final PoliceRanks current = PoliceRanks.getGroupOf(promotedPlayer);
+        final PoliceRanks current = PoliceRanks.getGroupOf(demotedPlayer);
         // At the lowest rank previous() returns the same rank, and a player with no rank has none
         // to lose; both are reported as a failed demotion.
         final Rank rank = (current == null) ? null : current.previous();
         if (rank == current) {
-            ChatFormat.tell(sender, WolfPolice.config.getString("messages.demote-failed").replace("</player>", promotedPlayer.getName()));
+            ChatFormat.tell(sender, WolfPolice.config.getString("messages.demote-failed").replace("</player>", demotedPlayer.getName()));
             return;
         }
-        setRank(sender, promotedPlayer, rank, WolfPolice.config.getString("messages.player-demoted"), WolfPolice.config.getString("messages.got-demoted"));
+        setRank(sender, demotedPlayer, rank, WolfPolice.config.getString("messages.player-demoted"), WolfPolice.config.getString("messages.got-demoted"));
     }
 
     @Subcommand(value = "setrank")

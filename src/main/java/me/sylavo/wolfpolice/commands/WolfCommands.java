@@ -32,8 +32,8 @@ public enum WolfCommands {
                 return Bukkit.getOnlinePlayers().stream()
                         .map(OfflinePlayer::getName)
                         .filter(player -> {
-                            for (final String s3 : args) {
-                                if (s3.equalsIgnoreCase(player)) {
+                            for (final String arg : args) {
+                                if (arg.equalsIgnoreCase(player)) {
                                     return false;
                                 }
                             }
